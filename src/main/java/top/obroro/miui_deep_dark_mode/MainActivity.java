@@ -26,7 +26,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         button.setOnClickListener(this);
         // Status text and button label are filled only on API 21 and up; below that they keep the
         // layout's values.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //显示当前的夜间模式状态
             UiModeManager um = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
             int mode = um.getNightMode();
@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void changeMode() {
         // Toggling needs API 23; older versions only get a short toast.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             UiModeManager um = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
             int mode = um.getNightMode();
             // Every mode other than YES, including automatic, switches to YES, so toggling from
